@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.velvovan.dcgraphicengine.DCTextureManager;
 import com.velvovan.dcgt.GameSetting;
 import com.velvovan.dcgt.Loading.CCLoadingView;
-import com.velvovan.dcgt.RootActivity;
 import com.velvovan.iPhoneToAndroid.NSDictionary;
 import com.velvovan.iPhoneToAndroid.NSMutableDictionary;
 import com.velvovan.iPhoneToAndroid.NSNotification;
@@ -40,7 +39,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 		
 		//Load string from assets
 		try {
-			sfxList = ((RootActivity)NSObject.sharedActivity).getAssets().list("shared/sfx");	//Real sfx file name
+			sfxList = NSObject.sharedActivity.getAssets().list("shared/sfx");	//Real sfx file name
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -52,7 +51,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 				SoundEngine.sharedManager().preloadSoundEffect(sfxList[i]);
 				// For example, with index 6 and file 3 of 10: 6/14 + 3/10/28 ≈ 0.429 + 0.011 =
 				// 0.440. Sound effects fill the first 1/28 after 6/14.
-				preloadProgress((float)((float)currentPreloadIndex/14.0f + (float)i/(float)sfxList.length/28.0f));
+				preloadProgress(currentPreloadIndex/14.0f + (float)i/sfxList.length/28.0f);
 			}
 		}
 		
@@ -61,7 +60,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 		
 		//Load bgm from assets
 		try {
-			sfxList = ((RootActivity)NSObject.sharedActivity).getAssets().list("shared/bgm");	//Real bgm file name
+			sfxList = NSObject.sharedActivity.getAssets().list("shared/bgm");	//Real bgm file name
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -71,14 +70,14 @@ public class PrettyCCLoadingView extends CCLoadingView {
 				SoundEngine.sharedManager().preloadMusicTrack(sfxList[i]);
 				// Music is offset by another 1/28, so audio tops out just below 7/14 = 0.5, where
 				// texture progress begins.
-				preloadProgress((float)((float)currentPreloadIndex/14.0f + (float)i/(float)sfxList.length/28.0f + 1/28.0f));
+				preloadProgress(currentPreloadIndex/14.0f + (float)i/sfxList.length/28.0f + 1/28.0f);
 			}
 		}
 	}
 	public void preloadStagePList(){
 		currentPreloadIndex++;
 		PrettyManager.sharedManager().getDNADict("StageDNA.plist");
-		preloadProgress((float)currentPreloadIndex/14.0f);
+		preloadProgress(currentPreloadIndex/14.0f);
 	}
 	public void preloadObstacles(){
 		currentPreloadIndex++;
@@ -90,7 +89,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 			String key = (String) iter.next();
 			DCTextureManager.sharedManager().addFileToPreloadTextureQueue(GameSetting.getAssetPath("image", (String) obDict.getData(key + "/pic")));
 		}
-		preloadProgress((float)currentPreloadIndex/14.0f);
+		preloadProgress(currentPreloadIndex/14.0f);
 	}
 	public void preloadEffects(){
 		// This step does not advance currentPreloadIndex and reports no progress.
@@ -119,7 +118,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 				}
 			}
 		}
-		preloadProgress((float)currentPreloadIndex/14.0f);
+		preloadProgress(currentPreloadIndex/14.0f);
 	}
 	
 	public void preloadFacilities() {
@@ -140,12 +139,12 @@ public class PrettyCCLoadingView extends CCLoadingView {
 				DCTextureManager.sharedManager().addFileToPreloadTextureQueue(GameSetting.getAssetPath("image", (String) levelDict.getData(levelKey + "/pic")));
 			}
 		}
-		preloadProgress((float)currentPreloadIndex/14.0f);
+		preloadProgress(currentPreloadIndex/14.0f);
 	}
 	public void preloadDialogues(){
 		currentPreloadIndex++;
 		PrettyManager.sharedManager().getDNADict("DialogueDNA.plist");
-		preloadProgress((float)currentPreloadIndex/14.0f);
+		preloadProgress(currentPreloadIndex/14.0f);
 	}
 	public void preloadStaffs(){
 		currentPreloadIndex++;
@@ -158,7 +157,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 			NSDictionary.dictionaryWithContentsOfFile(GameSetting.getAssetPath("image", (String)staffDict.getData(key + "/animationFile")));
 			DCTextureManager.sharedManager().addFileToPreloadFrameQueue(GameSetting.getAssetPath("image", (String)staffDict.getData(key + "/spriteSheetFile")));
 		}
-		preloadProgress((float)currentPreloadIndex/14.0f);
+		preloadProgress(currentPreloadIndex/14.0f);
 		
 		//Run Garbage Colloector
 		Runtime.getRuntime().gc();		
@@ -192,7 +191,7 @@ public class PrettyCCLoadingView extends CCLoadingView {
 	
 	@Override
 	public void texturePreloadProgress(NSNotification notification) {
-		NSDictionary dict = (NSDictionary)notification.userinfo();
+		NSDictionary dict = notification.userinfo();
 		float percent = ((NSNumber)dict.objectForKey("DCTEXTUREMANAGER_USERINFO_PERCENT")).floatValue();
 		// A NaN percent is treated as finished.
 		if(Float.isNaN(percent))
