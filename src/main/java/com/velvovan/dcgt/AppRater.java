@@ -60,7 +60,7 @@ public class AppRater {
 			// A missing key counts as not opted out. The null check has to come before
 			// getNSNumber.
 			if (sysProfile.dict().getData("dontshowagain") == null || !sysProfile.dict().getNSNumber("dontshowagain").boolValue()) {
-				SharedPreferences prefs = mContext.getSharedPreferences("apprater", 0);
+				SharedPreferences prefs = mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 				editor = prefs.edit();
 
 				// Increase launch_count
@@ -236,7 +236,7 @@ public class AppRater {
 	 * Both values are stored as longs, and loadData casts them back to int.
 	 */
 	public void saveData() {
-		SharedPreferences prefs = NSObject.sharedActivity.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = NSObject.sharedActivity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		
 		editor.putLong("remindMeAt", this.remindMeAt);
@@ -245,7 +245,7 @@ public class AppRater {
 	}
 	
 	public void loadData() {
-		SharedPreferences prefs = NSObject.sharedActivity.getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = NSObject.sharedActivity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 		
 		// Before anything is saved, remindMeAt defaults to -1 (no reminder) and remindMeInterval

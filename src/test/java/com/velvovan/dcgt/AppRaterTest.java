@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ public class AppRaterTest {
 		PrettyCCLoadingViewTest.startToFull();
 		activity = (RootActivity) NSObject.sharedActivity;
 		rater = activity.appRater;
-		prefs = activity.getSharedPreferences("apprater", 0);
+		prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 		// The profile manager outlives each test's activity: start every test opted in.
 		setOptedOut(false);
 		AppRater.enable = true;
